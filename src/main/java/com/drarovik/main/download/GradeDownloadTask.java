@@ -151,7 +151,7 @@ public class GradeDownloadTask extends DownloadTask {
 
         @Override
         public void run() {
-            GradeHourDaoHelper.updateGradeHourState("0", gradeHour.getVideo_id());//更新课时状态为下载中
+            GradeHourDaoHelper.updateGradeHourState(gradeHour.getVideo_id(), "0");//更新课时状态为下载中
             HttpURLConnection conn = null;
             RandomAccessFile randomAccessFile = null;
             BufferedInputStream bis = null;

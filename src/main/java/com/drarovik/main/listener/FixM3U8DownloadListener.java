@@ -30,7 +30,7 @@ public class FixM3U8DownloadListener{
         // posted.
         if (task.ancillaryObject != null && task.ancillaryObject instanceof GradeHour) {
             GradeHour g = (GradeHour) task.ancillaryObject;
-            GradeHourDaoHelper.updateGradeHourState(M3U8DownloadToGradeState(task.getState()),g.getVideo_id());
+            GradeHourDaoHelper.updateGradeHourState(g.getVideo_id(),M3U8DownloadToGradeState(task.getState()));
             sendM3u8DownloadEvent(task);
         }
     }
@@ -102,8 +102,8 @@ public class FixM3U8DownloadListener{
             // Float division: finish 50 over length 200 gives "0.25".
             downloadEvent.setProgress(String.format("%.2f", g.getFinish() / (float)g.getLenght()));
             // Integer division: 199 over 200 gives 0, so status is true only once finish reaches
-            // length.
-            if (g.getFinish() / g.getLenght() == 1) {
+            // length. A length not known yet (0) gives false.
+            if (g.getLenght() > 0 && g.getFinish() / g.getLenght() == 1) {
                 downloadEvent.setStatus(true);
             } else {
                 downloadEvent.setStatus(false);

@@ -24,6 +24,7 @@ import com.drarovik.main.download.DownloadTask;
 import com.drarovik.main.download.GradeDownloadTask;
 import com.drarovik.main.events.DownloadEvent;
 import com.drarovik.main.events.DownloadPauseEvent;
+import com.drarovik.main.listener.FixM3U8DownloadListener;
 import com.drarovik.main.m3u8.M3U8Downloader;
 import com.drarovik.main.m3u8.M3U8DownloaderConfig;
 import com.drarovik.main.m3u8.M3U8Task;
@@ -82,6 +83,13 @@ public class DownloadService extends Service {
             }
         }
     };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        EventBus.getDefault().register(this);
+        M3U8Downloader.getInstance().setOnM3U8DownloadListener(new FixM3U8DownloadListener());
+    }
 
     /**
      * 启动下载功能
@@ -339,7 +347,7 @@ public class DownloadService extends Service {
         try {
             //修改下载状态
             for (Map.Entry<Long, DownloadTask> task : mapDownloadTasks.entrySet()) {
-                task.getValue().isPause = false;
+                task.getValue().isPause = true;
             }
         } catch (Exception e) {
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.drarovik.main.chaosw.R;
 import com.drarovik.main.chaosw.widget.MyActionBar;
@@ -31,14 +31,14 @@ public class TopicListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.actionBar = butterknife.internal.b.a(source, R.id.action_bar, "field 'actionBar'", MyActionBar.class);
-        target.rvContent = butterknife.internal.b.a(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-        target.refresh = butterknife.internal.b.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-        view = butterknife.internal.b.a(source, R.id.iv_back_left, "method 'onViewClicked'");
+        target.actionBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", MyActionBar.class);
+        target.rvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+        target.refresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back_left, "method 'onViewClicked'");
         view2131296639 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

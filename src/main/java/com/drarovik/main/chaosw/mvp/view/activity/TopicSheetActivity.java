@@ -22,7 +22,7 @@ import com.drarovik.main.chaosw.topic.TopicClient;
 import com.drarovik.main.chaosw.widget.MyActionBar;
 import com.zhy.a.b.b_2;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 //答题卡
 public class TopicSheetActivity extends MvpActivity implements b_2.a {
@@ -118,7 +118,7 @@ public class TopicSheetActivity extends MvpActivity implements b_2.a {
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         //发送跳转指定题号事件
-        c.a().d(new IndexEvent(position));
+        EventBus.getDefault().post(new IndexEvent(position));
         // The sheet closes right after posting the clicked adapter position.
         finish();
     }

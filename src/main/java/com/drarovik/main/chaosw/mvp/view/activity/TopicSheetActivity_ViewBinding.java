@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.drarovik.main.chaosw.R;
 import com.drarovik.main.chaosw.widget.MyActionBar;
@@ -32,20 +32,20 @@ public class TopicSheetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = butterknife.internal.b.a(source, R.id.iv_back_left, "field 'ivBack' and method 'onClick'");
-        target.ivBack = butterknife.internal.b.b(view, R.id.iv_back_left, "field 'ivBack'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back_left, "field 'ivBack' and method 'onClick'");
+        target.ivBack = butterknife.internal.Utils.castView(view, R.id.iv_back_left, "field 'ivBack'", ImageView.class);
         view2131296639 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.rvSheet = butterknife.internal.b.a(source, R.id.rv_sheet, "field 'rvSheet'", RecyclerView.class);
-        target.actionBar = butterknife.internal.b.a(source, R.id.action_bar, "field 'actionBar'", MyActionBar.class);
-        target.tvOne = butterknife.internal.b.a(source, R.id.tv_one, "field 'tvOne'", TextView.class);
-        target.tvTwo = butterknife.internal.b.a(source, R.id.tv_two, "field 'tvTwo'", TextView.class);
-        target.tvThree = butterknife.internal.b.a(source, R.id.tv_three, "field 'tvThree'", TextView.class);
+        target.rvSheet = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_sheet, "field 'rvSheet'", RecyclerView.class);
+        target.actionBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", MyActionBar.class);
+        target.tvOne = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tvOne'", TextView.class);
+        target.tvTwo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tvTwo'", TextView.class);
+        target.tvThree = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'tvThree'", TextView.class);
     }
 
     @Override

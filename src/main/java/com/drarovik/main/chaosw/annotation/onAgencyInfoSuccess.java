@@ -1,0 +1,5 @@
+package com.drarovik.main.chaosw.annotation;
+
+public interface onAgencyInfoSuccess {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.drarovik.main.chaosw.widget.Dialog;
+
+public interface IDialog {
+    void dismiss();
+}

@@ -1,0 +1,43 @@
+package com.drarovik.main.chaosw.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.drarovik.main.chaosw.R;
+
+/**
+ * 列表分割线：纵向列表在每行下方画 1px 的线
+ */
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+    private final int orientation;
+
+    public RecycleViewDivider(Context context, int orientation) {
+        this.orientation = orientation;
+        paint.setColor(ContextCompat.getColor(context, R.color.divider));
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (orientation == LinearLayoutManager.VERTICAL) outRect.set(0, 0, 0, 1);
+        else outRect.set(0, 0, 1, 0);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (orientation == LinearLayoutManager.VERTICAL) {
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + 1, paint);
+            } else {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + 1, child.getBottom(), paint);
+            }
+        }
+    }
+}
