@@ -82,7 +82,7 @@ public class TopicRecordTest extends AppTest {
 
     @Test
     public void aTabSwitchWhileARequestRunsIsIgnored() throws InterruptedException {
-        backend.delayMs = 300;
+        backend.delayMs = 1000;
         open();
         tap(R.id.tv_title_right);
         waitFor(() -> list().getAdapter().getItemCount() == 10);

@@ -86,6 +86,11 @@ public class DownloadServiceTest extends AppTest {
         }
     }
 
+    /** Whether a DownloadEvent or DownloadPauseEvent starting so has arrived; each is posted after its row is written. */
+    private boolean posted(String prefix) {
+        return events.stream().anyMatch(e -> e.startsWith(prefix));
+    }
+
     private byte[] saved(File file) throws Exception {
         return Files.readAllBytes(file.toPath());
     }
@@ -95,7 +100,7 @@ public class DownloadServiceTest extends AppTest {
         GradeHour gh = saved(7, "lesson.mp4");
         DownloadService.startDownloadTasks(app, gh);
         deliver();
-        waitFor(() -> row(7).startsWith("1 "));
+        waitFor(() -> posted("1 "));
         assertEquals("1 200000 200000", row(7));
         assertArrayEquals(backend.file("/video/lesson.mp4"), saved(new File(app.getCacheDir(), "Lesson7.mp4")));
         DownloadEvent last = EventBus.getDefault().getStickyEvent(DownloadEvent.class);
@@ -111,14 +116,14 @@ public class DownloadServiceTest extends AppTest {
         deliver();
         waitFor(() -> row(7).startsWith("0 "));
         DownloadService.stopDownloadTask(app, gh);
-        waitFor(() -> row(7).startsWith("-3 "));
+        waitFor(() -> posted("-3 "));
         assertTrue(events.contains("is_pause 1"));
         long offset = ThreadInforDaoHelper.getThreads(7).get(0).getFinish();
         assertTrue(offset > 0 && offset < 200000);
         DownloadService.stopDownloadTask(app, gh);
         assertEquals("is_pause 0", events.get(events.size() - 1));
         deliver();
-        waitFor(() -> row(7).startsWith("1 "));
+        waitFor(() -> posted("1 "));
         assertArrayEquals(backend.file("/video/lesson.mp4"), saved(new File(app.getCacheDir(), "Lesson7.mp4")));
         assertEquals("1 1.00", events.get(events.size() - 1));
     }
@@ -138,7 +143,7 @@ public class DownloadServiceTest extends AppTest {
         deliver();
         waitFor(() -> row(7).startsWith("0 "));
         DownloadService.deleteDownloadTasks(gh);
-        waitFor(() -> row(7).startsWith("-3 "));
+        waitFor(() -> posted("-3 "));
         DownloadService.stopDownloadTask(app, gh);
         assertEquals("is_pause 0", events.get(events.size() - 1));
     }
@@ -159,7 +164,7 @@ public class DownloadServiceTest extends AppTest {
         GradeHour gh = saved(8, "lesson.m3u8");
         DownloadService.startDownloadTasks(app, gh);
         deliver();
-        waitFor(() -> row(8).startsWith("1 "));
+        waitFor(() -> posted("1 "));
         assertEquals("1 160000 160000", row(8));
         for (int i = 0; i < 4; i++) {
             assertArrayEquals(backend.file("/video/seg" + i + ".ts"), saved(new File(gh.getDirPath(), "seg" + i + ".ts")));
