@@ -46,6 +46,8 @@ public class Backend {
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     /** Pause before each answer and after each 8 KB of a file, as a slow network would. */
     public volatile int delayMs;
+    /** Answer a Range request with 200 and the whole file, as a server without range support does. */
+    public volatile boolean ignoresRanges;
 
     static class User {
         String id;
@@ -262,7 +264,7 @@ public class Backend {
         int to = file.length - 1;
         int status = 200;
         String range = exchange.getRequestHeaders().getFirst("Range");
-        if (range != null && range.startsWith("bytes=")) {
+        if (range != null && range.startsWith("bytes=") && !ignoresRanges) {
             String[] fromTo = range.substring(6).split("-", 2);
             from = Integer.parseInt(fromTo[0].trim());
             if (!fromTo[1].trim().isEmpty()) to = Math.min(to, Integer.parseInt(fromTo[1].trim()));

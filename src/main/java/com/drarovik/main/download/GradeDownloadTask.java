@@ -120,9 +120,8 @@ public class GradeDownloadTask extends DownloadTask {
     }
 
     @Override
-    public void sendEventBus(String url, long finishd, long lenght, Long video_id, String state) {
-        if (null == event)
-            event = new DownloadEvent();
+    public synchronized void sendEventBus(String url, long finishd, long lenght, Long video_id, String state) {
+        event = new DownloadEvent();
         event.setVideo_url(url);
         event.setProgress(String.format("%.2f", (float) finishd / lenght));
         // Integer division, so the status is true once finishd reaches lenght. A lenght of 0
@@ -135,8 +134,8 @@ public class GradeDownloadTask extends DownloadTask {
 
         event.setVideo_id(video_id);
         event.state = state;
-        // Sticky, so a subscriber that registers later still receives the latest progress. The
-        // same event object is reused for every post.
+        // Sticky, so a subscriber that registers later still receives the latest progress. Each
+        // post gets its own event object, so a later post does not change one being delivered.
         EventBus.getDefault().postSticky(event);
     }
 
@@ -156,6 +155,16 @@ public class GradeDownloadTask extends DownloadTask {
             RandomAccessFile randomAccessFile = null;
             BufferedInputStream bis = null;
             try {
+                // A range that an earlier run saved to its end needs no request. The last range ends
+                // at the full length, so its last byte is lenght - 1.
+                if (threadInfor.getStart() + threadInfor.getFinish() > Math.min(threadInfor.getEnd(), gradeHour.getLenght() - 1)) {
+                    synchronized (GradeDownloadTask.this) {
+                        mFinishd += threadInfor.getFinish();
+                    }
+                    isFinish = true;
+                    checkAllThread(threadInfor);
+                    return;
+                }
                 URL url = new URL(gradeHour.getVideo_url());
                 //HttpURLConnection支持HTTP连接
                 conn = (HttpURLConnection) url.openConnection();
@@ -170,7 +179,9 @@ public class GradeDownloadTask extends DownloadTask {
                 LogUtils.d(conn.getResponseCode() + "");
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                     // Adds bytes saved in an earlier run so that overall progress counts them.
-                    mFinishd += threadInfor.getFinish();//当前进度所有的线程的实时进度
+                    synchronized (GradeDownloadTask.this) {
+                        mFinishd += threadInfor.getFinish();//当前进度所有的线程的实时进度
+                    }
                     long time = System.currentTimeMillis();//下载进度更新时间
                     bis = new BufferedInputStream(conn.getInputStream());
                     // Every thread opens this same file in "rwd" mode, which writes content to
@@ -183,7 +194,9 @@ public class GradeDownloadTask extends DownloadTask {
                     int length;
                     while ((length = bis.read(buffer)) != -1) {
                         randomAccessFile.write(buffer, 0, length);
-                        mFinishd += length;
+                        synchronized (GradeDownloadTask.this) {
+                            mFinishd += length;
+                        }
                         threadInfor.setFinish(threadInfor.getFinish() + length);
                         // Progress is saved at most every 1.5 s, but pause is checked after every
                         // buffer of up to 4 KB.
@@ -207,6 +220,9 @@ public class GradeDownloadTask extends DownloadTask {
                     }
                     isFinish = true;
                     checkAllThread(threadInfor);//检查线程是否全部完成
+                } else {
+                    // A server that ignores the Range (200) or refuses it (416) fails the download.
+                    throw new IOException("Range not served: HTTP " + conn.getResponseCode());
                 }
             } catch (Exception e) {
                 // Sets the task-wide flag, so the other threads of this task also stop at their
@@ -221,11 +237,13 @@ public class GradeDownloadTask extends DownloadTask {
                 e.printStackTrace();
             } finally {
                 try {
-                    // Closes only when both streams were opened.
-                    if (randomAccessFile != null && bis != null) {
+                    // Closes whatever was opened.
+                    if (randomAccessFile != null)
                         randomAccessFile.close();
+                    if (bis != null)
                         bis.close();
-                    }
+                    if (conn != null)
+                        conn.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

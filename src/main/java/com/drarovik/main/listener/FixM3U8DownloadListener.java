@@ -70,7 +70,7 @@ public class FixM3U8DownloadListener{
         sendM3u8DownloadEvent(task,null,null);
     }
 
-    private void sendM3u8DownloadEvent(M3U8Task task, Integer progress, Integer totalProgress){
+    private synchronized void sendM3u8DownloadEvent(M3U8Task task, Integer progress, Integer totalProgress){
         if (task.ancillaryObject != null && task.ancillaryObject instanceof GradeHour) {
             GradeHour g = (GradeHour) task.ancillaryObject;
             switch (task.getState()){
@@ -93,11 +93,9 @@ public class FixM3U8DownloadListener{
                 default:
                     GradeHourDaoHelper.updateGradeHourState(g.getVideo_id(),M3U8DownloadToGradeState(task.getState()));
             }
-            // One event object is reused, and each sticky post replaces the previous one for later
-            // subscribers.
-            if (downloadEvent == null) {
-                downloadEvent = new DownloadEvent();
-            }
+            // Each post gets its own event object, and each sticky post replaces the previous one
+            // for later subscribers.
+            downloadEvent = new DownloadEvent();
             downloadEvent.setVideo_url(g.getVideo_url());
             // Float division: finish 50 over length 200 gives "0.25".
             downloadEvent.setProgress(String.format("%.2f", g.getFinish() / (float)g.getLenght()));

@@ -404,9 +404,10 @@ public class DownloadService extends Service {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(gradeHour.getVideo_url());// 新建一个URL对象
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(4 * 1000);// 设置超时时间为4秒
                 conn.setRequestMethod("GET");// 设置请求方式为GET
                 conn.setRequestProperty("Referer", "video.example");// 设置请求来源
@@ -434,10 +435,11 @@ public class DownloadService extends Service {
                         stopForeground(true);
                         handler.obtainMessage(4, gradeHour).sendToTarget();
                     } else {
-                        RandomAccessFile raf = new RandomAccessFile(file, "rwd");
                         // Reserves the full length up front. "rwd" writes file content
                         // synchronously.
-                        raf.setLength(lenght);
+                        try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                            raf.setLength(lenght);
+                        }
                         GradeHourDaoHelper.updateGradeHourLength(lenght, gradeHour.getVideo_id());
                         //更新现在的数据
                         gradeHour.setLenght(lenght);
@@ -453,9 +455,15 @@ public class DownloadService extends Service {
                     handler.obtainMessage(4, gradeHour).sendToTarget();
                 }
             } catch (Exception e) {
-                // Exceptions, including the 4-second connect timeout, are only printed. No message
-                // is sent, so the state is not set to "-1".
+                // Exceptions, including the 4-second connect timeout, fail the download as an
+                // error answer does.
                 e.printStackTrace();
+                stopForeground(true);
+                handler.obtainMessage(4, gradeHour).sendToTarget();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }

@@ -15,6 +15,7 @@ import android.os.Environment;
 import com.drarovik.main.AppTest;
 import com.drarovik.main.db.GradeHour;
 import com.drarovik.main.db.GradeHourDaoHelper;
+import com.drarovik.main.db.ThreadInfor;
 import com.drarovik.main.db.ThreadInforDaoHelper;
 import com.drarovik.main.events.DownloadEvent;
 import com.drarovik.main.events.DownloadPauseEvent;
@@ -133,6 +134,25 @@ public class DownloadServiceTest extends AppTest {
         DownloadService.startDownloadTasks(app, saved(9, "missing.mp4"));
         deliver();
         waitFor(() -> row(9).startsWith("-1 "));
+    }
+
+    @Test
+    public void anMp4FailsWhereTheServerIgnoresTheRange() {
+        backend.ignoresRanges = true;
+        DownloadService.startDownloadTasks(app, saved(7, "lesson.mp4"));
+        deliver();
+        waitFor(() -> posted("-1 "));
+        assertEquals("-1", row(7).split(" ")[0]);
+    }
+
+    @Test
+    public void aResumedMp4WhoseRangeWasAllSavedFinishes() {
+        GradeHour gh = saved(7, "lesson.mp4");
+        ThreadInforDaoHelper.increaseThread(new ThreadInfor(1, "1", 7, gh.getVideo_url(), 200000, 0, 200000));
+        DownloadService.restartDownloadTasks(app, gh);
+        deliver();
+        waitFor(() -> posted("1 "));
+        assertEquals("1 200000 200000", row(7));
     }
 
     @Test

@@ -5,6 +5,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.drarovik.main.chaosw.db.UserDaoHelper;
 import com.drarovik.main.chaosw.util.ObjectUtil;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -148,8 +150,8 @@ public class NetWorkUtIl {
         chain.request().d().writeTo(bodyBuffer);
         //读取bodyBuffer中的string内容
         String bodyStr = bodyBuffer.r();
-        //把输入的字符串转化为HashMap
-        Gson gson = new Gson();
+        //把输入的字符串转化为HashMap，整数保持整数（如 5 不变成 5.0）
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         HashMap<String, Object> newMap = gson.fromJson(bodyStr, HashMap.class);
         if (newMap == null) {
             newMap = new HashMap<>();
@@ -195,7 +197,8 @@ public class NetWorkUtIl {
                 LogUtils.d("参数拦截器MultipartBody  ========================= part.type.value = "
                         + part.b().contentType());
                 //找出参数部分的行
-                if (TEXTCONTENTTYPE.equals(part.b().contentType().a())) {//把文本类型参数取出来 放入到params中
+                //没有类型的部分按文本处理（form-data 默认 text/plain）
+                if (part.b().contentType() == null || TEXTCONTENTTYPE.equals(part.b().contentType().a())) {//把文本类型参数取出来 放入到params中
                     t headers = part.a();
                     for (int i = 0; i < headers.a(); i++) {
                         //headers大概是如下内容
@@ -323,7 +326,9 @@ public class NetWorkUtIl {
         List<String> list = new ArrayList<>();
         if (!ObjectUtil.isNullOrEmpty(paramsMap)) {
             for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
-                list.add(entry.getKey() + "=" + entry.getValue().toString().trim());//trim()去掉字符串前后的空格
+                if (entry.getValue() != null) {
+                    list.add(entry.getKey() + "=" + entry.getValue().toString().trim());//trim()去掉字符串前后的空格
+                }
             }
         }
         Collections.sort(list);//把列表升序排列
