@@ -17,14 +17,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.FormBody;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
-import okhttp3.aa;
-import okhttp3.r;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.w;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import okio.c;
+import okio.Buffer;
 
 public class NetWorkUtIl {
     private static final String TEXTCONTENTTYPE = "text";
@@ -59,15 +59,15 @@ public class NetWorkUtIl {
      * @param chain
      * @return
      */
-    public int tokenOrEncrypt(u.a chain) {
-        t headers = chain.request().c();
+    public int tokenOrEncrypt(Interceptor.Chain chain) {
+        Headers headers = chain.request().headers();
         boolean tokenisNull = true;
         boolean encryptisNull = true;
-        for (int i = 0; i < headers.a(); i++) {
-            if (NetWorkUtIl.TOKEN.equals(headers.a(i))) {
+        for (int i = 0; i < headers.size(); i++) {
+            if (NetWorkUtIl.TOKEN.equals(headers.name(i))) {
                 tokenisNull = false;
             }
-            if (NetWorkUtIl.ENCRYPT.equals(headers.a(i))) {
+            if (NetWorkUtIl.ENCRYPT.equals(headers.name(i))) {
                 encryptisNull = false;
             }
         }
@@ -123,14 +123,14 @@ public class NetWorkUtIl {
      * @param chain
      * @return
      */
-    public HashMap<String, Object> getGetPam(u.a chain) {
+    public HashMap<String, Object> getGetPam(Interceptor.Chain chain) {
         HashMap<String, Object> params = new HashMap<>();
         //拦截器获取get参数  放入params中
-        HttpUrl httpUrl = chain.request().a();
+        HttpUrl httpUrl = chain.request().url();
         if (httpUrl != null) {
             //遍历所有参数
-            for (int i = 0; i < httpUrl.m(); i++) {
-                params.put(httpUrl.a(i), httpUrl.b(i));
+            for (int i = 0; i < httpUrl.querySize(); i++) {
+                params.put(httpUrl.queryParameterName(i), httpUrl.queryParameterValue(i));
             }
         }
         return params;
@@ -143,13 +143,13 @@ public class NetWorkUtIl {
      * @param chain
      * @return
      */
-    public HashMap<String, Object> getJsonPam(u.a chain) throws IOException {
+    public HashMap<String, Object> getJsonPam(Interceptor.Chain chain) throws IOException {
         //用Buffer对象 接收 POST数据
-        c bodyBuffer = new c();
+        Buffer bodyBuffer = new Buffer();
         //将RequestBody对象写入 Buffer中
-        chain.request().d().writeTo(bodyBuffer);
+        chain.request().body().writeTo(bodyBuffer);
         //读取bodyBuffer中的string内容
-        String bodyStr = bodyBuffer.r();
+        String bodyStr = bodyBuffer.readUtf8();
         //把输入的字符串转化为HashMap，整数保持整数（如 5 不变成 5.0）
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         HashMap<String, Object> newMap = gson.fromJson(bodyStr, HashMap.class);
@@ -165,14 +165,14 @@ public class NetWorkUtIl {
      * @param chain
      * @return
      */
-    public HashMap<String, Object> getFormBodyPam(u.a chain) {
+    public HashMap<String, Object> getFormBodyPam(Interceptor.Chain chain) {
         HashMap<String, Object> params = new HashMap<>();
         //获取body
-        r mTBody = (r) chain.request().d();
+        FormBody mTBody = (FormBody) chain.request().body();
         if (mTBody != null) {
             //遍历所有参数行
-            for (int j = 0; j < mTBody.a(); j++) {
-                params.put(mTBody.b(j), mTBody.d(j));
+            for (int j = 0; j < mTBody.size(); j++) {
+                params.put(mTBody.name(j), mTBody.value(j));
             }
         }
         return params;
@@ -184,26 +184,26 @@ public class NetWorkUtIl {
      * @param chain
      * @return
      */
-    public HashMap<String, Object> getMultipartBodyPam(u.a chain) throws IOException {
+    public HashMap<String, Object> getMultipartBodyPam(Interceptor.Chain chain) throws IOException {
         HashMap<String, Object> params = new HashMap<>();
         //获取body
-        w mTMPBody = (w) chain.request().d();
+        MultipartBody mTMPBody = (MultipartBody) chain.request().body();
         if (mTMPBody != null) {
             //遍历所有参数行
-            for (w.b part : mTMPBody.a()) {
+            for (MultipartBody.Part part : mTMPBody.parts()) {
                 //打印每一行的body和类型
                 LogUtils.d("参数拦截器MultipartBody  ========================= part.body.value = "
-                        + bodyToString(part.b()));
+                        + bodyToString(part.body()));
                 LogUtils.d("参数拦截器MultipartBody  ========================= part.type.value = "
-                        + part.b().contentType());
+                        + part.body().contentType());
                 //找出参数部分的行
                 //没有类型的部分按文本处理（form-data 默认 text/plain）
-                if (part.b().contentType() == null || TEXTCONTENTTYPE.equals(part.b().contentType().a())) {//把文本类型参数取出来 放入到params中
-                    t headers = part.a();
-                    for (int i = 0; i < headers.a(); i++) {
+                if (part.body().contentType() == null || TEXTCONTENTTYPE.equals(part.body().contentType().type())) {//把文本类型参数取出来 放入到params中
+                    Headers headers = part.headers();
+                    for (int i = 0; i < headers.size(); i++) {
                         //headers大概是如下内容
                         // content-disposition: form-data; name="type"
-                        String header = headers.b(i);
+                        String header = headers.value(i);
                         LogUtils.d("参数拦截器header" +
                                 " =========================" +
                                 " header.value = " + header);
@@ -221,7 +221,7 @@ public class NetWorkUtIl {
                             LogUtils.d("参数拦截器MultipartBody" +
                                     " =========================" +
                                     " key.value = " + key);
-                            params.put(key, bodyToString(part.b()));
+                            params.put(key, bodyToString(part.body()));
                             break;
                         }
                     }
@@ -231,10 +231,10 @@ public class NetWorkUtIl {
         return params;
     }
 
-    public String bodyToString(aa request) throws IOException {
-        final c buffer = new c();
+    public String bodyToString(RequestBody request) throws IOException {
+        final Buffer buffer = new Buffer();
         request.writeTo(buffer);
-        return buffer.r();
+        return buffer.readUtf8();
     }
 
 
@@ -244,16 +244,16 @@ public class NetWorkUtIl {
      * @param chain
      * @return
      */
-    public HashMap<String, Object> getSignatureParameters(u.a chain) throws IOException {
+    public HashMap<String, Object> getSignatureParameters(Interceptor.Chain chain) throws IOException {
         HashMap<String, Object> params;
-        if (chain.request().b().equals("GET")) {
+        if (chain.request().method().equals("GET")) {
             params = getGetPam(chain);
         } else {
-            aa requestBody = chain.request().d();
-            if (requestBody instanceof r) {
+            RequestBody requestBody = chain.request().body();
+            if (requestBody instanceof FormBody) {
                 //请求体url类型格式
                 params = getFormBodyPam(chain);
-            } else if (requestBody instanceof w) {
+            } else if (requestBody instanceof MultipartBody) {
                 //请求体multipart/form-data格式
                 params = getMultipartBodyPam(chain);
             } else {
@@ -271,7 +271,7 @@ public class NetWorkUtIl {
      * @param chain
      * @return
      */
-    public HashMap<String, Object> getAddParameters(u.a chain) {
+    public HashMap<String, Object> getAddParameters(Interceptor.Chain chain) {
         HashMap<String, Object> finalParams = new HashMap<>();
 
         HashMap<String, Object> signatureParameters;
