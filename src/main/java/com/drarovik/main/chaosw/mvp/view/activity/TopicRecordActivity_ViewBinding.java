@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.allen.library.SuperButton;
 import com.drarovik.main.chaosw.R;
@@ -48,14 +49,14 @@ public class TopicRecordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-        target.refresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-        target.ivAllcheck = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_allcheck, "field 'ivAllcheck'", ImageView.class);
-        target.tvAllcheck = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_allcheck, "field 'tvAllcheck'", TextView.class);
+        target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.ivAllcheck = Utils.findRequiredViewAsType(source, R.id.iv_allcheck, "field 'ivAllcheck'", ImageView.class);
+        target.tvAllcheck = Utils.findRequiredViewAsType(source, R.id.tv_allcheck, "field 'tvAllcheck'", TextView.class);
         // Each clickable view is looked up once and used for both the field and the click
         // listener.
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_allcheck, "field 'llAllcheck' and method 'onClick'");
-        target.llAllcheck = butterknife.internal.Utils.castView(view, R.id.ll_allcheck, "field 'llAllcheck'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_allcheck, "field 'llAllcheck' and method 'onClick'");
+        target.llAllcheck = Utils.castView(view, R.id.ll_allcheck, "field 'llAllcheck'", LinearLayout.class);
         view2131296755 = view;
         // All six listeners call the same onClick, which branches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,8 +65,8 @@ public class TopicRecordActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_del, "field 'btnDel' and method 'onClick'");
-        target.btnDel = butterknife.internal.Utils.castView(view, R.id.btn_del, "field 'btnDel'", SuperButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_del, "field 'btnDel' and method 'onClick'");
+        target.btnDel = Utils.castView(view, R.id.btn_del, "field 'btnDel'", SuperButton.class);
         view2131296379 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,9 +74,9 @@ public class TopicRecordActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.llBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", RelativeLayout.class);
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_back_right, "field 'tvDel' and method 'onClick'");
-        target.tvDel = butterknife.internal.Utils.castView(view, R.id.tv_back_right, "field 'tvDel'", TextView.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_back_right, "field 'tvDel' and method 'onClick'");
+        target.tvDel = Utils.castView(view, R.id.tv_back_right, "field 'tvDel'", TextView.class);
         view2131297213 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,8 +84,8 @@ public class TopicRecordActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back_left, "field 'ivBackLeft' and method 'onClick'");
-        target.ivBackLeft = butterknife.internal.Utils.castView(view, R.id.iv_back_left, "field 'ivBackLeft'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.iv_back_left, "field 'ivBackLeft' and method 'onClick'");
+        target.ivBackLeft = Utils.castView(view, R.id.iv_back_left, "field 'ivBackLeft'", ImageButton.class);
         view2131296639 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,8 +93,8 @@ public class TopicRecordActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_title_left, "field 'tvTitleLeft' and method 'onClick'");
-        target.tvTitleLeft = butterknife.internal.Utils.castView(view, R.id.tv_title_left, "field 'tvTitleLeft'", Button.class);
+        view = Utils.findRequiredView(source, R.id.tv_title_left, "field 'tvTitleLeft' and method 'onClick'");
+        target.tvTitleLeft = Utils.castView(view, R.id.tv_title_left, "field 'tvTitleLeft'", Button.class);
         view2131297367 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +102,8 @@ public class TopicRecordActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onClick'");
-        target.tvTitleRight = butterknife.internal.Utils.castView(view, R.id.tv_title_right, "field 'tvTitleRight'", Button.class);
+        view = Utils.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onClick'");
+        target.tvTitleRight = Utils.castView(view, R.id.tv_title_right, "field 'tvTitleRight'", Button.class);
         view2131297370 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

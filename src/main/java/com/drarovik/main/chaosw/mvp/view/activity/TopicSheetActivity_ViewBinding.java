@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drarovik.main.chaosw.R;
 import com.drarovik.main.chaosw.widget.MyActionBar;
@@ -32,8 +33,8 @@ public class TopicSheetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back_left, "field 'ivBack' and method 'onClick'");
-        target.ivBack = butterknife.internal.Utils.castView(view, R.id.iv_back_left, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back_left, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.castView(view, R.id.iv_back_left, "field 'ivBack'", ImageView.class);
         view2131296639 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,11 +42,11 @@ public class TopicSheetActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.rvSheet = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_sheet, "field 'rvSheet'", RecyclerView.class);
-        target.actionBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", MyActionBar.class);
-        target.tvOne = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tvOne'", TextView.class);
-        target.tvTwo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tvTwo'", TextView.class);
-        target.tvThree = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'tvThree'", TextView.class);
+        target.rvSheet = Utils.findRequiredViewAsType(source, R.id.rv_sheet, "field 'rvSheet'", RecyclerView.class);
+        target.actionBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", MyActionBar.class);
+        target.tvOne = Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tvOne'", TextView.class);
+        target.tvTwo = Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tvTwo'", TextView.class);
+        target.tvThree = Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'tvThree'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.drarovik.main.chaosw.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,14 +27,14 @@ public class OfflineCourseActivity_ViewBinding implements Unbinder {
   public OfflineCourseActivity_ViewBinding(OfflineCourseActivity target, View source) {
     this.target = target;
 
-    target.iv = b.a(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.tvDelete = b.a(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    target.recyclerview = b.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.checkBox = b.a(source, R.id.cb, "field 'checkBox'", CheckBox.class);
-    target.btCheck = b.a(source, R.id.bt_check, "field 'btCheck'", TextView.class);
-    target.btDelete = b.a(source, R.id.bt_delete, "field 'btDelete'", TextView.class);
-    target.linearLayout = b.a(source, R.id.ll, "field 'linearLayout'", LinearLayout.class);
-    target.refresh = b.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.cb, "field 'checkBox'", CheckBox.class);
+    target.btCheck = Utils.findRequiredViewAsType(source, R.id.bt_check, "field 'btCheck'", TextView.class);
+    target.btDelete = Utils.findRequiredViewAsType(source, R.id.bt_delete, "field 'btDelete'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.ll, "field 'linearLayout'", LinearLayout.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.drarovik.main.chaosw.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,8 +18,8 @@ public class PaperTableFragment_ViewBinding implements Unbinder {
   public PaperTableFragment_ViewBinding(PaperTableFragment target, View source) {
     this.target = target;
 
-    target.rvContent = b.a(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.refresh = b.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
   }
 
   @Override

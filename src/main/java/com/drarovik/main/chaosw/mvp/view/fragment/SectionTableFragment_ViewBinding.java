@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.drarovik.main.chaosw.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,9 +18,9 @@ public class SectionTableFragment_ViewBinding implements Unbinder {
   public SectionTableFragment_ViewBinding(SectionTableFragment target, View source) {
     this.target = target;
 
-    target.listSection = b.a(source, R.id.list_section, "field 'listSection'", ListView.class);
-    target.refresh = b.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    target.empty = b.a(source, R.id.empty_rootview, "field 'empty'");
+    target.listSection = Utils.findRequiredViewAsType(source, R.id.list_section, "field 'listSection'", ListView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.empty = Utils.findRequiredView(source, R.id.empty_rootview, "field 'empty'");
   }
 
   @Override
