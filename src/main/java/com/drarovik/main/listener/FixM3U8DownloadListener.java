@@ -54,13 +54,13 @@ public class FixM3U8DownloadListener{
         // States -1 and 1 both map to "-2", and any state not listed maps to "-1".
         switch (M3U8DownloadState){
             case -1:
-            case 1:
+            case M3U8Task.PENDING:
                 return "-2";
-            case 2:
+            case M3U8Task.DOWNLOADING:
                 return "0";
-            case 3:
+            case M3U8Task.SUCCESS:
                 return "1";
-            case 5:
+            case M3U8Task.PAUSE:
                 return "-3";
         }
         return "-1";
@@ -74,7 +74,7 @@ public class FixM3U8DownloadListener{
         if (task.ancillaryObject != null && task.ancillaryObject instanceof GradeHour) {
             GradeHour g = (GradeHour) task.ancillaryObject;
             switch (task.getState()){
-                case 2:
+                case M3U8Task.DOWNLOADING:
                     // Only item callbacks pass counts, so other state-2 calls skip the store but
                     // still post.
                     if (progress != null && totalProgress != null) {
@@ -83,7 +83,7 @@ public class FixM3U8DownloadListener{
                         GradeHourDaoHelper.update(totalProgress,progress,g.getVideo_id(),M3U8DownloadToGradeState(task.getState()));
                     }
                     break;
-                case 3:
+                case M3U8Task.SUCCESS:
                     // A completed task stores the file size in both fields, so progress formats as
                     // "1.00".
                     g.setFinish(task.getM3U8().getFileSize());

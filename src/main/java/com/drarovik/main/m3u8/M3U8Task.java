@@ -4,11 +4,11 @@ package com.drarovik.main.m3u8;
  * m3u8 下载任务，state：1 等待，2 下载中，3 成功，4 失败，5 暂停
  */
 public class M3U8Task {
-    static final int PENDING = 1;
-    static final int DOWNLOADING = 2;
-    static final int SUCCESS = 3;
-    static final int ERROR = 4;
-    static final int PAUSE = 5;
+    public static final int PENDING = 1;
+    public static final int DOWNLOADING = 2;
+    public static final int SUCCESS = 3;
+    public static final int ERROR = 4;
+    public static final int PAUSE = 5;
 
     final String url;
     String saveDir;

@@ -168,7 +168,7 @@ public class DownloadService extends Service {
         if (updateStatus.equals("1") ||updateStatus.equals("-1")||updateStatus.equals("-3")) {
             this.startForeground(1, showNotification());
         }
-        if (checkAllDownloadFish()) {
+        if (checkAllDownloadFinish()) {
             stopService(new Intent(DownloadService.this, DownloadService.class));
         }
     }
@@ -179,7 +179,7 @@ public class DownloadService extends Service {
      *
      * @return 是否已经全部下载完成
      */
-    private Boolean checkAllDownloadFish() {
+    private Boolean checkAllDownloadFinish() {
         if (!M3U8Downloader.getInstance().isEmptyDownloadQueue()) {
             return false;
         }
@@ -194,7 +194,6 @@ public class DownloadService extends Service {
     }
 
     private Notification showNotification() {
-        Notification notification =null;
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -216,11 +215,10 @@ public class DownloadService extends Service {
                     .setWhen(System.currentTimeMillis());
             // On API 26+ the channel id must match the channel created above for the notification
             // to show.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                  builder.setChannelId(notificationId);
             }
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**
@@ -273,11 +271,11 @@ public class DownloadService extends Service {
             return;
         }
         if (!mapDownloadTasks.isEmpty()) {
-            DownloadTask downloadThread = mapDownloadTasks.get(gh.getVideo_id());
-            if (downloadThread != null) {
+            DownloadTask downloadTask = mapDownloadTasks.get(gh.getVideo_id());
+            if (downloadTask != null) {
                 // The flag is set on the live task before removal, so a later call with the same
                 // id starts it again.
-                downloadThread.isPause = true;
+                downloadTask.isPause = true;
                 mapDownloadTasks.remove(gh.getVideo_id());
                 EventBus.getDefault().post(new DownloadPauseEvent(true));
             } else {
@@ -306,9 +304,9 @@ public class DownloadService extends Service {
         }
 
         if (!mapDownloadTasks.isEmpty()) {
-            DownloadTask downloadThread = mapDownloadTasks.get(gh.getVideo_id());
+            DownloadTask downloadTask = mapDownloadTasks.get(gh.getVideo_id());
             // A task already in the map is not started twice.
-            if (downloadThread != null) {
+            if (downloadTask != null) {
                 return;
             }
             new DownloadPreThread(gh).start();
@@ -334,9 +332,9 @@ public class DownloadService extends Service {
             return;
         }
         if (!mapDownloadTasks.isEmpty()) {
-            DownloadTask downloadThread = mapDownloadTasks.get(gh.getVideo_id());
-            if (downloadThread != null) {
-                downloadThread.isPause = true;
+            DownloadTask downloadTask = mapDownloadTasks.get(gh.getVideo_id());
+            if (downloadTask != null) {
+                downloadTask.isPause = true;
                 mapDownloadTasks.remove(gh.getVideo_id());
             }
         }
