@@ -46,7 +46,7 @@ public class TopicListActivity extends MvpActivity<TopicListPresenter> implement
 
     @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
-    private BaseEmptyAdapter mAdapter;
+    private BaseEmptyAdapter<TopicBean> mAdapter;
     private String title;
 
     @Override
@@ -75,7 +75,7 @@ public class TopicListActivity extends MvpActivity<TopicListPresenter> implement
         ((TextView) viewEmpty.findViewById(R.id.tv_empty_tip)).setText("暂无试题");
         // The empty view fills the whole RecyclerView area instead of wrapping its content.
         viewEmpty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mAdapter = new BaseEmptyAdapter<TopicBean>(new TopicListAdapter(mContext),viewEmpty);
+        mAdapter = new BaseEmptyAdapter<>(new TopicListAdapter(mContext),viewEmpty);
         rvContent.setLayoutManager(new LinearLayoutManager(mContext));
         rvContent.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         rvContent.setAdapter(mAdapter);
@@ -162,8 +162,8 @@ public class TopicListActivity extends MvpActivity<TopicListPresenter> implement
         //是否有数据
         if (mAdapter.getSize() > 0) {
             // The first row's paper name, id and subject go to TopicClient whenever the list is
-            // non-empty, after load-more as well. The cast assumes every row is a TopicBean.
-            TopicBean topicBean = (TopicBean) mAdapter.get(0);
+            // non-empty, after load-more as well.
+            TopicBean topicBean = mAdapter.get(0);
             TopicClient.getInstance().setCnName(topicBean.getPaper_name())
                     .setCnID(String.valueOf(topicBean.getPaper_id()))
                     .setSubjectId(topicBean.getSubject_Id());
